@@ -158,6 +158,7 @@ public class AdManager {
 
     //隐藏Banner广告
     public static void HideBanner(String unitId) {
+        BannerAD.Hide(unitId);
     }
 
     public static void onStop() {
