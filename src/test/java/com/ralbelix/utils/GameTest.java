@@ -36,6 +36,13 @@ public abstract class GameTest {
         ShadowLog.clear();
     }
 
+    //游戏启动时初始化SDK
+    protected static void initSdk() {
+        AdManager.Init("appKey|appId");
+        idle();
+        ShadowLog.clear();
+    }
+
     //"method message" of every message that reached MopubWrapper
     protected static List<String> messages() {
         List<String> messages = new ArrayList<>();

@@ -43,9 +43,7 @@ public class AdManagerTest extends GameTest {
     }
 
     private SplashActivity showSplash(String unitId) {
-        AdManager.Init("appKey|appId");
-        idle();
-        ShadowLog.clear();
+        initSdk();
         AdManager.ShowSplashAD(unitId);
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
@@ -78,7 +76,7 @@ public class AdManagerTest extends GameTest {
 
     @Test
     public void hideNativeFullClosesTheOpenOne() {
-        AdManager.Init("appKey|appId");
+        initSdk();
         NativeFullActivity full = Robolectric.buildActivity(NativeFullActivity.class).setup().get();
         AdManager.HideNativeFull("full");
         assertTrue(full.isFinishing());

@@ -256,6 +256,7 @@ public class NativeView implements NativeInfo.NetworkListener {
         {
             if(nativeView.getVisibility() == View.VISIBLE)
             {
+                nativeInfo.SetNetworkListener(this);
                 StartAutoRefresh();
             }
         }
