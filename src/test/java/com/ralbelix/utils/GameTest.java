@@ -3,6 +3,7 @@ package com.ralbelix.utils;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.ralbelix.utils.activity.GameActivity;
 import com.ralbelix.utils.mopub.AdManager;
@@ -19,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-//启动GameActivity, 像游戏脚本一样调用静态接口, 收集发给Unity的消息
+//Starts GameActivity as the game does, and reads the messages that reached Unity
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
     protected ActivityController<GameActivity> controller;
@@ -27,7 +28,7 @@ public abstract class GameTest {
 
     @Before
     public void startGame() throws Exception {
-        //每个测试都是一次新的游戏启动
+        //each test is a new start of the game
         Field isInited = AdManager.class.getDeclaredField("isInited");
         isInited.setAccessible(true);
         isInited.setBoolean(null, false);
@@ -36,7 +37,7 @@ public abstract class GameTest {
         ShadowLog.clear();
     }
 
-    //游戏启动时初始化SDK
+    //the game starts the SDK first
     protected static void initSdk() {
         AdManager.Init("appKey|appId");
         idle();
@@ -52,6 +53,18 @@ public abstract class GameTest {
             }
         }
         return messages;
+    }
+
+    //views of that type in GameActivity's UnityPlayer
+    protected <T extends View> List<T> shown(Class<T> type) {
+        List<T> views = new ArrayList<>();
+        for (int i = 0; i < game.getUnityPlayer().getChildCount(); i++) {
+            View child = game.getUnityPlayer().getChildAt(i);
+            if (type.isInstance(child)) {
+                views.add(type.cast(child));
+            }
+        }
+        return views;
     }
 
     protected static void idle() {

@@ -23,16 +23,6 @@ public class BannerADTest extends GameTest {
         initSdk();
     }
 
-    private List<View> banners() {
-        List<View> banners = new java.util.ArrayList<>();
-        for (int i = 0; i < game.getUnityPlayer().getChildCount(); i++) {
-            if (game.getUnityPlayer().getChildAt(i) instanceof ATBannerView) {
-                banners.add(game.getUnityPlayer().getChildAt(i));
-            }
-        }
-        return banners;
-    }
-
     @Test
     public void loadShowClickHide() {
         BannerAD.Load("banner");
@@ -42,7 +32,7 @@ public class BannerADTest extends GameTest {
 
         BannerAD.Show("banner", POS);
         idle();
-        View banner = banners().get(0);
+        View banner = shown(ATBannerView.class).get(0);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(300 - AdManager.getNavigationBarHeight(), params.topMargin);
         assertEquals(AdManager.ScreenWidth / 2 - 160, params.leftMargin);
@@ -51,7 +41,7 @@ public class BannerADTest extends GameTest {
         idle();
 
         AdManager.HideBanner("banner");
-        assertEquals(List.of(), banners());
+        assertEquals(List.of(), shown(ATBannerView.class));
         assertFalse(BannerAD.IsLoaded("banner"));
         assertEquals(List.of("OnBannerLoad {\"unitId\":\"banner\"}",
                 "OnBannerImpression {\"unitId\":\"banner\"}",
@@ -64,7 +54,7 @@ public class BannerADTest extends GameTest {
         idle();
         BannerAD.Show(" ", POS);
         idle();
-        assertEquals(List.of(), banners());
+        assertEquals(List.of(), shown(ATBannerView.class));
         assertFalse(BannerAD.IsLoaded(" "));
         assertEquals(List.of("OnBannerFail {\"unitId\":\" \",\"errorMsg\":\"banner unit id is blank\"}"), messages());
     }

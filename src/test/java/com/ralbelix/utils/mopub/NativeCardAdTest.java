@@ -44,12 +44,8 @@ public class NativeCardAdTest extends GameTest {
         idle();
         NativeCardAd.Show(unitId, posInfo);
         idle();
-        for (int i = 0; i < game.getUnityPlayer().getChildCount(); i++) {
-            if (game.getUnityPlayer().getChildAt(i) instanceof ATNativeAdView) {
-                return (ATNativeAdView) game.getUnityPlayer().getChildAt(i);
-            }
-        }
-        return null;
+        List<ATNativeAdView> cards = shown(ATNativeAdView.class);
+        return cards.isEmpty() ? null : cards.get(0);
     }
 
     private static String text(View card, int id) {
