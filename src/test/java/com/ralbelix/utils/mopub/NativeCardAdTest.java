@@ -62,6 +62,7 @@ public class NativeCardAdTest extends GameTest {
         assertEquals("Text of card", text(card, R.id.native_text));
         assertEquals("Open card", text(card, R.id.native_cta_txt));
         assertEquals(View.GONE, card.findViewById(R.id.btnNoAd).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.native_ad_install).getVisibility());
 
         card.findViewById(R.id.native_cta).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -195,7 +195,7 @@ public class NativeRenderer implements
         ctaText.setText( customNativeAd.getCallToActionText());
 
         if(tINS != null)
-            tINS.setText("("+(int)(1000000+Math.random() * 8000000)+")");
+            tINS.setVisibility(View.GONE);
 
         if(extraBar != null)
             extraBar.setVisibility(customNativeAd.getStarRating() > 0 ? View.VISIBLE : View.GONE);
