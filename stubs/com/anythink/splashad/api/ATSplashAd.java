@@ -25,7 +25,7 @@ public class ATSplashAd {
             listener.onAdLoaded();
             View adView = new View(activity);
             adView.setOnClickListener(v -> listener.onAdClick(info));
-            container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdShow(info);
             for (long left = SHOW_TIME; left > 0; left -= 1000) {
                 final long millisLeft = left;

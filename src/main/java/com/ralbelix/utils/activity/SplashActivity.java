@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -32,7 +33,7 @@ public class SplashActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Helper.setNavigationBar(this, 4);
+        Helper.setNavigationBar(this, View.SYSTEM_UI_FLAG_FULLSCREEN);
         FrameLayout adContainer = findViewById(R.id.splash_ad_container);
         final String spalshAD_ID = getIntent().getStringExtra("SplashAdUnitId");
 

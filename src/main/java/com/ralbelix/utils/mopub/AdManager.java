@@ -93,7 +93,7 @@ public class AdManager {
         WindowManager wm = (WindowManager) mContext.getApplication().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point screenSize = new Point();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(screenSize);
         } else {
             display.getSize(screenSize);

@@ -167,9 +167,9 @@ public class NativeRenderer implements
             contentArea.removeAllViews();
             customContentArea.removeAllViews();
             if (customNativeAd.isNativeExpress()) {
-                customContentArea.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+                customContentArea.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
-                contentArea.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+                contentArea.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         } else {
             contentArea.removeAllViews();
@@ -177,14 +177,14 @@ public class NativeRenderer implements
             imgView = new ImageView(mContext);
             ViewGroup.LayoutParams viewGroup = contentArea.getLayoutParams();
             if (viewGroup.width < 0) {
-                viewGroup.width = -1;
+                viewGroup.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (viewGroup.height < 0) {
-                viewGroup.height = -1;
+                viewGroup.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             mediaView = imgView;
 
-            contentArea.addView(imgView, new FrameLayout.LayoutParams(-1, -1));
+            contentArea.addView(imgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageLoaderManager.loadImage(customNativeAd.getMainImageUrl(), imgView);
         }
