@@ -105,12 +105,10 @@ public class AdManager {
         ScreenHeight = screenSize.y;
     }
     public static int getNavigationBarHeight() {
-        int result = 0;
         Resources resources = mContext.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height",
                 "dimen", "android");
-        result = resources.getDimensionPixelSize(resourceId);
-        return result;
+        return resources.getDimensionPixelSize(resourceId);
     }
     /**
      * ShowSplashAD

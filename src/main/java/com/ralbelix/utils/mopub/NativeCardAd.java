@@ -30,7 +30,7 @@ public class NativeCardAd {
         Helper.logToast(AdManager.GetContext(),"AdPosInfo: " + posInfo);
         if(UnityPlayer.currentActivity instanceof GameActivity)
         {
-            ((GameActivity)UnityPlayer.currentActivity).runOnUiThread(()->{
+            UnityPlayer.currentActivity.runOnUiThread(()->{
                 Show(unitId,((GameActivity)UnityPlayer.currentActivity).getUnityPlayer(),posInfo);
             });
         }

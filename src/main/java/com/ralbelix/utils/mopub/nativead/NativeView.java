@@ -268,8 +268,7 @@ public class NativeView implements NativeInfo.NetworkListener {
         {
             final NativeView _this = this;
             mHandler.post(()->{
-                NativeInfo view = _this.nativeInfo;
-                Show(view,_this._viewParent,_this._AdPosInfo,true,_this.clicklimit,_this.closeAfterClick,_this.hasNoAd,_this.source);
+                Show(_this.nativeInfo,_this._viewParent,_this._AdPosInfo,true,_this.clicklimit,_this.closeAfterClick,_this.hasNoAd,_this.source);
             });
         }
     }

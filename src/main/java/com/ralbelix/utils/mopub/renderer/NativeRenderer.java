@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NativeRenderer implements
-        ATNativeAdRenderer<com.anythink.nativead.unitgroup.api.CustomNativeAd> {
+        ATNativeAdRenderer<CustomNativeAd> {
 
 
     private Context mContext;
@@ -109,7 +109,7 @@ public class NativeRenderer implements
 
 
     @Override
-    public void renderAdView(View view, com.anythink.nativead.unitgroup.api.CustomNativeAd customNativeAd) {
+    public void renderAdView(View view, CustomNativeAd customNativeAd) {
         Helper.DebugNativeAd(customNativeAd);
         titleView = view.findViewById(R.id.native_title);
         descView = view.findViewById(R.id.native_text);
