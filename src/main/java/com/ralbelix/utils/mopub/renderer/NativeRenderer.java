@@ -175,12 +175,12 @@ public class NativeRenderer implements
             contentArea.removeAllViews();
             RemoveViewFromParent(imgView);
             imgView = new ImageView(mContext);
-            ViewGroup.LayoutParams viewGroup = contentArea.getLayoutParams();
-            if (viewGroup.width < 0) {
-                viewGroup.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            ViewGroup.LayoutParams layoutParams = contentArea.getLayoutParams();
+            if (layoutParams.width < 0) {
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            if (viewGroup.height < 0) {
-                viewGroup.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            if (layoutParams.height < 0) {
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             mediaView = imgView;
 
